@@ -1,0 +1,12 @@
+// Stand-in for the game's BlockEntityRendererProvider: makes the renderer of a block entity type.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> create(Context context);
+
+    /** What the game hands a new renderer (models, fonts); the stand-in has none of them. */
+    class Context {
+    }
+}

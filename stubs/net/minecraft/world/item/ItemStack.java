@@ -1,0 +1,5 @@
+// Stand-in for the game's ItemStack: an item held in a slot.
+package net.minecraft.world.item;
+
+public record ItemStack(Item item) {
+}
