@@ -1,6 +1,7 @@
 package com.telvania.mod;
 
 import com.mojang.logging.LogUtils;
+import com.telvania.mod.client.render.SireneBlockEntityRenderer;
 import com.telvania.mod.network.LoopSettingPacket;
 
 import java.util.List;
@@ -14,6 +15,7 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.MapColor;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -281,6 +283,11 @@ public class ExampleMod {
         BLOCK_ENTITY_TYPES.register(modEventBus);
         MinecraftForge.EVENT_BUS.register(this);
         modEventBus.addListener(this::commonSetup);
+        modEventBus.addListener(this::registerRenderers);
+    }
+
+    private void registerRenderers(final EntityRenderersEvent.RegisterRenderers event) {
+        event.registerBlockEntityRenderer(SIRENE_BLOCK_ENTITY.get(), SireneBlockEntityRenderer::new);
     }
 
     /**
