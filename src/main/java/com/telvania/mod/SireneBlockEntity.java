@@ -183,8 +183,9 @@ public class SireneBlockEntity extends BlockEntity {
                     playSiren(level, pos, be);
                     int interval = ExampleMod.getLoopIntervalTicks(be.soundIndex);
                     // Replays never come closer than 20 ticks apart, even if the sound's interval
-                    // is shorter or zero.
-                    be.loopCooldown = Math.max(20, interval);
+                    // is shorter or zero. The tick that plays is the first of the interval, so the
+                    // countdown starts one lower.
+                    be.loopCooldown = Math.max(20, interval) - 1;
                 }
             }
         }
