@@ -78,7 +78,9 @@ class SirenRulesTest extends SirenFixture {
     void loopIntervalFollowsTheSoundWithA20TickMinimum() {
         place();
         int[][] cases = {{0, 20}, {2, 64}, {7, 80}};
-        for (int[] c : cases) {
+        String[] sounds = {"test_beep", "facility_loop", "alarm_bank"};
+        for (int k = 0; k < cases.length; k++) {
+            int[] c = cases[k];
             settings(true, c[0], 1.0F, 32, 1, 1, 15);
             power(true);
             List<Long> times = new ArrayList<>();
@@ -88,7 +90,7 @@ class SirenRulesTest extends SirenFixture {
                 if (server.sounds.size() > before) times.add(server.m_46467_());
             }
             for (int i = 1; i < times.size(); i++) assertEquals(c[1], times.get(i) - times.get(i - 1), "sound " + c[0]);
-            assertEquals(c[0] == 7 ? "alarm_bank" : ExampleMod.getSirenSound(c[0]).location().path(), lastSound().sound().path());
+            assertEquals(sounds[k], lastSound().sound().path());
             power(false);
             ticks(1);
         }
