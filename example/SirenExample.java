@@ -45,7 +45,7 @@ public class SirenExample {
         tab.items().forEach(item -> System.out.println("  " + name(item)));
 
         System.out.println("\n== Place a red siren beside a lever, power it, tick, unpower it");
-        player = Game.join(server, client, 10.5, 64, 0.5);
+        player = Game.join(server, client, 3.5, 64, 0.5);
         ((BlockItem) ExampleMod.SIRENE_RED_ITEM.get()).place(server, SIREN);
         report("placed");
         System.out.println("renderer drew " + Game.renderBlockEntities(client) + " siren(s)");

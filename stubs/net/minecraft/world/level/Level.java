@@ -46,6 +46,16 @@ public class Level implements BlockGetter {
         return states.getOrDefault(pos, AIR.m_49966_());
     }
 
+    /** True when the chunk of pos is loaded: the stand-in keeps the whole world in memory. */
+    public boolean m_46749_(BlockPos pos) {
+        return true;
+    }
+
+    /** True when player may interact at pos: the stand-in has no spawn protection or world border. */
+    public boolean m_7966_(Player player, BlockPos pos) {
+        return true;
+    }
+
     public BlockEntity m_7702_(BlockPos pos) {
         return blockEntities.get(pos);
     }

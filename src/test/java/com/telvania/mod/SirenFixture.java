@@ -38,7 +38,7 @@ abstract class SirenFixture {
     @BeforeEach
     void joinPlayer() {
         Minecraft.m_91087_().m_91152_(null);
-        player = Game.join(server, client, 10.5, 64, 0.5);
+        player = Game.join(server, client, 3.5, 64, 0.5);
     }
 
     SireneBlockEntity place() {

@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telvania.mod.client.SireneConfigScreen;
+import com.telvania.mod.network.LoopSettingPacket;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -116,6 +118,12 @@ class SirenJobsTest extends SirenFixture {
         assertEquals("2 0.25 48 2 0 7", values((SireneBlockEntity) server.m_7702_(SIREN)));
         assertEquals("2 0.25 48 2 0 7", values((SireneBlockEntity) client.m_7702_(SIREN)));
         assertTrue(client.m_8055_(SIREN).m_61143_(BlocSireneTest.LOOP));
+        // A siren 9 blocks from the player is out of its reach and keeps its settings.
+        BlockPos far = new BlockPos(12, 64, 0);
+        ((BlockItem) ExampleMod.SIRENE_RED_ITEM.get()).place(server, far);
+        ExampleMod.NETWORK.sendToServer(new LoopSettingPacket(far, true, 2, 0.25F, 48, 2, 0, 7));
+        assertFalse(server.m_8055_(far).m_61143_(BlocSireneTest.LOOP));
+        assertEquals("1 1.0 32 1 1 15", values((SireneBlockEntity) server.m_7702_(far)));
     }
 
     @Test

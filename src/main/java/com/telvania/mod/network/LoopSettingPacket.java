@@ -66,6 +66,9 @@ public class LoopSettingPacket {
             if (player == null) return;
 
             ServerLevel level = player.m_284548_();
+            // Only a siren within 8 blocks of the sender, in a loaded chunk, where it may interact
+            if (player.m_20275_(msg.pos.m_123341_() + 0.5, msg.pos.m_123342_() + 0.5, msg.pos.m_123343_() + 0.5) > 64.0
+                    || !level.m_46749_(msg.pos) || !level.m_7966_(player, msg.pos)) return;
             BlockState state = level.m_8055_(msg.pos);
 
             if (state.m_60734_() instanceof BlocSireneTest) {
