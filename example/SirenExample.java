@@ -143,6 +143,7 @@ public class SirenExample {
     }
 
     static void stops() {
+        for (; soundsSeen < server.sounds.size(); soundsSeen++) System.out.println("sound " + server.sounds.get(soundsSeen).sound());
         List<Packet<?>> sent = player.f_8906_.sent;
         for (; packetsSeen < sent.size(); packetsSeen++) {
             if (sent.get(packetsSeen) instanceof ClientboundStopSoundPacket stop) System.out.println("stop packet " + stop);

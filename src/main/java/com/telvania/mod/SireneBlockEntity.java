@@ -170,6 +170,7 @@ public class SireneBlockEntity extends BlockEntity {
             be.soundIndex = be.prevSoundIndex; // stop sur l'ancien index
             stopSirenForNearbyPlayers(level, pos, be);
             be.soundIndex = current; // restaure le nouvel index pour la suite
+            be.loopCooldown = 0; // le nouveau son part tout de suite
         }
         if (!powered) {
             be.loopCooldown = 0;
