@@ -246,7 +246,6 @@ public class SireneBlockEntity extends BlockEntity {
                 if (be.lightDitherError >= 1f) { out = high; be.lightDitherError -= 1f; }
                 targetLight = out;
                 be.blinkTimer = 0;
-                be.soundPulseTicks = 0;
                 be.blinkCurveIndex = 0;
                 be.lastBlinkLight = targetLight;
             } else {
