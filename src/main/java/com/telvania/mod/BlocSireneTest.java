@@ -24,7 +24,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.Nullable;
@@ -36,52 +35,49 @@ public class BlocSireneTest extends Block implements EntityBlock {
 
     public BlocSireneTest(BlockBehaviour.Properties properties) {
         super(properties);
-        this.m_49959_((BlockState)((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(POWERED, false)).m_61124_(LOOP, false)).m_61124_(LIGHT_LEVEL, 0));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(POWERED, false).m_61124_(LOOP, false).m_61124_(LIGHT_LEVEL, 0));
     }
 
     public BlockState m_5573_(BlockPlaceContext context) {
         // A newly placed block takes its initial POWERED value from its position, while LOOP and
         // light always start reset.
         boolean powered = context.m_43725_().m_276867_(context.m_8083_());
-        return (BlockState)((BlockState)this.m_49966_().m_61124_(POWERED, powered)).m_61124_(LOOP, false).m_61124_(LIGHT_LEVEL, 0);
+        return this.m_49966_().m_61124_(POWERED, powered).m_61124_(LOOP, false).m_61124_(LIGHT_LEVEL, 0);
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // Every property used with m_61124_ in this class must be listed here.
-        builder.m_61104_(new Property[]{POWERED, LOOP, LIGHT_LEVEL});
+        builder.m_61104_(POWERED, LOOP, LIGHT_LEVEL);
     }
 
     public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) {
         // Light comes straight from the state, so it stays within the property's 0 to 15 range.
-        return (Integer)state.m_61143_(LIGHT_LEVEL);
+        return state.m_61143_(LIGHT_LEVEL);
     }
 
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean moved) {
-        // Runs only on the server side, which is why the later cast to ServerLevel holds.
+        // Runs only on the server side.
         if (!level.f_46443_) {
             boolean nowPowered = level.m_276867_(pos);
-            boolean wasPowered = (Boolean)state.m_61143_(POWERED);
+            boolean wasPowered = state.m_61143_(POWERED);
             // The state changes only when the power edge flips, and the sound plays only on the
             // rising edge, so a block that stays powered does not replay it.
             if (nowPowered != wasPowered) {
-                BlockState newState = (BlockState)state.m_61124_(POWERED, nowPowered);
+                BlockState newState = state.m_61124_(POWERED, nowPowered);
                 level.m_7731_(pos, newState, 3);
                 if (nowPowered) {
-                    ServerLevel serverLevel = (ServerLevel)level;
                     // These defaults apply when the block entity is missing or of another type.
                     int soundIndex = 0;
                     float volume = 1.0F;
                     int radiusBlocks = 32;
-                    BlockEntity be = level.m_7702_(pos);
-                    if (be instanceof SireneBlockEntity) {
-                        SireneBlockEntity sireneBe = (SireneBlockEntity)be;
+                    if (level.m_7702_(pos) instanceof SireneBlockEntity sireneBe) {
                         soundIndex = sireneBe.getSoundIndex();
                         volume = sireneBe.getVolume();
                         radiusBlocks = sireneBe.getSoundRadius();
                     }
 
                     // Scale the volume by the radius relative to the default 32 blocks
-                    float radiusFactor = (float)radiusBlocks / 32.0F;
+                    float radiusFactor = radiusBlocks / 32.0F;
                     float effectiveVolume = volume * radiusFactor;
                     // The floor keeps a zero volume or zero radius audible, faintly. For example,
                     // radius 16 and volume 0.5 give 0.5 × 0.5 = 0.25, and radius 64 and volume 1.0
@@ -92,7 +88,7 @@ public class BlocSireneTest extends Block implements EntityBlock {
 
                     // The +0.5 offsets centre the sound in the block, and the null player excludes
                     // no one from hearing it.
-                    serverLevel.m_6263_((Player)null, (double)pos.m_123341_() + 0.5D, (double)pos.m_123342_() + 0.5D, (double)pos.m_123343_() + 0.5D, ExampleMod.getSirenSound(soundIndex), SoundSource.BLOCKS, effectiveVolume, 1.0F);
+                    level.m_6263_(null, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D, ExampleMod.getSirenSound(soundIndex), SoundSource.BLOCKS, effectiveVolume, 1.0F);
                 }
             }
         }
@@ -110,9 +106,8 @@ public class BlocSireneTest extends Block implements EntityBlock {
         // guards the cast because the generic type is not checked.
         if (!level.f_46443_) {
             return (lvl, pos, st, be) -> {
-                if (be instanceof SireneBlockEntity) {
-                    SireneBlockEntity sireneBE = (SireneBlockEntity)be;
-                    SireneBlockEntity.serverTick((ServerLevel)((ServerLevel)lvl), pos, st, sireneBE);
+                if (be instanceof SireneBlockEntity sireneBe) {
+                    SireneBlockEntity.serverTick((ServerLevel)lvl, pos, st, sireneBe);
                 }
 
             };
@@ -129,7 +124,7 @@ public class BlocSireneTest extends Block implements EntityBlock {
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
         // The screen opens only on the client side, but both sides return SUCCESS.
         if (level.f_46443_) {
-            boolean loop = (Boolean)state.m_61143_(LOOP);
+            boolean loop = state.m_61143_(LOOP);
             int soundIndex = 0;
             float volume = 1.0F;
             int radiusBlocks = 32;
@@ -137,9 +132,7 @@ public class BlocSireneTest extends Block implements EntityBlock {
             int lightMode = 1;
             int blinkSpeed = 1;
             int brightness = 15;
-            BlockEntity be = level.m_7702_(pos);
-            if (be instanceof SireneBlockEntity) {
-                SireneBlockEntity sireneBe = (SireneBlockEntity)be;
+            if (level.m_7702_(pos) instanceof SireneBlockEntity sireneBe) {
                 soundIndex = sireneBe.getSoundIndex();
                 volume = sireneBe.getVolume();
                 radiusBlocks = sireneBe.getSoundRadius();
