@@ -9,7 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -72,16 +71,15 @@ public class LoopSettingPacket {
             BlockState state = level.m_8055_(msg.pos);
 
             if (state.m_60734_() instanceof BlocSireneTest) {
-                // 1) On passe la propriété de loop au BlockState
+                // On passe la propriété de loop au BlockState
                 BlockState newState = state
                         .m_61124_(BlocSireneTest.LOOP, msg.loopEnabled);
 
                 // Flags 3 = notify neighbors + notify clients
                 level.m_7731_(msg.pos, newState, 3);
 
-                // 3) On applique vers la BlockEntity
-                BlockEntity be = level.m_7702_(msg.pos);
-                if (be instanceof SireneBlockEntity sireneBe) {
+                // On applique vers la BlockEntity
+                if (level.m_7702_(msg.pos) instanceof SireneBlockEntity sireneBe) {
                     sireneBe.setSoundIndex(msg.soundIndex);
                     sireneBe.setVolume(msg.volume);
                     sireneBe.setSoundRadius(msg.soundRadius);
@@ -90,7 +88,7 @@ public class LoopSettingPacket {
                     sireneBe.setLightLevel(msg.lightLevel);
                     sireneBe.m_6596_(); // marque dirty
 
-                    // 4) Update client sync 
+                    // Update client sync
                     level.m_7260_(msg.pos, newState, newState, 2);
                 }
             }
