@@ -330,13 +330,6 @@ public class SireneConfigScreen extends Screen {
         this.m_142416_(this.radiusPlusButton);
 
         // ----- Lumière (côté droit) -----
-        int rightLineHeight = 40;
-        int rightWidgetOffset = 14;
-
-        int lightLabelY = baseY;
-        int blinkLabelY = baseY + rightLineHeight;
-        int brightLabelY = baseY + 2 * rightLineHeight;
-
         // Alignés sur les lignes son / loop / rayon du côté gauche
         int lightWidgetY = baseY - 4;
         int blinkWidgetY = loopY - 4;
@@ -441,7 +434,7 @@ public class SireneConfigScreen extends Screen {
                             }
                         }
                 )
-                .m_252987_(separatorX - margin - 85, baseY + 122, 85, 20)
+                .m_252987_(separatorX - margin - buttonWidth, baseY + 122, buttonWidth, 20)
                 .m_253136_();
         this.m_142416_(reset);
 
@@ -450,7 +443,7 @@ public class SireneConfigScreen extends Screen {
                         Component.m_237115_("screen.phax_sirens.done"),
                         btn -> this.m_7379_()
                 )
-                .m_252987_(separatorX + margin, baseY + 122, 85, 20)
+                .m_252987_(separatorX + margin, baseY + 122, buttonWidth, 20)
                 .m_253136_();
         this.m_142416_(done);
     }
